@@ -1,0 +1,68 @@
+package com.dralenix.utils.dialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+public class PleaseRate {
+	public static void pleaseRate(final Context ctx, int showEach,
+			int startValue, String PREFS_NAME, String title, String message,
+			String positivButton, String negativeButton) {
+		// sharedpreferences
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences.Editor editor = settings.edit();
+
+		// The first run reads startValue; -1 means the positive button was pressed.
+		int xStart = settings.getInt("xStart", startValue);
+		// counts only, if button never clicked
+		if (xStart != -1) {
+			editor.putInt("xStart", xStart + 1);
+			editor.commit();
+		}
+
+		// The value read before the increment is tested, so startValue 0 and showEach 3 show on
+		// calls 1, 4, 7; showEach must not be 0.
+		if (xStart % showEach == 0) {
+			AlertDialog.Builder builder;
+			AlertDialog alertDialog;
+
+			builder = new AlertDialog.Builder(ctx);
+			builder.setTitle(title);
+			builder.setMessage(message)
+					.setCancelable(false)
+					.setNegativeButton(negativeButton,
+							new DialogInterface.OnClickListener() {
+								public void onClick(final DialogInterface dialog,
+										final int id) {
+									// restarts counter if clicked
+									editor.putInt("xStart", 1);
+									// After a reset to 1, the next dialog appears on the
+									// showEach-th following call.
+									editor.commit();
+								}
+							}).setPositiveButton(positivButton, new DialogInterface.OnClickListener() {
+						public void onClick(
+								final DialogInterface dialog,
+								final int which) {
+							// deactivates show dialog
+							editor.putInt("xStart", -1);
+							editor.commit();
+
+							// Opens this app's own store page through the market scheme.
+							String url = "market://details?id="
+									+ ctx.getPackageName();
+							Intent i = new Intent(
+									Intent.ACTION_VIEW);
+							i.setData(Uri.parse(url));
+							ctx.startActivity(i);
+						}
+					});
+			alertDialog = builder.create();
+			alertDialog.show();
+			
+		}
+	}
+}
