@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.webkit.WebView;
 
-import com.dralenix.utils.CheckNetworkStatus;
-import com.dralenix.utils.Lg;
+import com.dralenix.utils.network.CheckNetworkStatus;
+import com.dralenix.yatzy.utils.Lg;
 import com.dralenix.yatzyTJ.R;
 import com.dralenix.yatzyTJ.cfg.Cfg;
 

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.swarmconnect.Swarm;
-import com.dralenix.utils.CheckNetworkStatus;
-import com.dralenix.utils.Lg;
+import com.dralenix.utils.network.CheckNetworkStatus;
+import com.dralenix.yatzy.utils.Lg;
 import com.dralenix.yatzyTJ.R;
 import com.dralenix.yatzyTJ.cfg.SwarmCfg;
 

@@ -22,7 +22,7 @@ import com.swarmconnect.SwarmLeaderboardScore;
 import com.dralenix.adManager.AdManager;
 import com.dralenix.yatzyTJ.cfg.Cfg;
 import com.dralenix.yatzyTJ.cfg.SwarmCfg;
-import com.dralenix.yatzyTJ.logic.Animations;
+import com.dralenix.utils.animations.Animations;
 import com.dralenix.yatzyTJ.logic.InGameFiller;
 import com.dralenix.yatzyTJ.logic.highscore.Highscore;
 import com.dralenix.yatzyTJ.logic.highscore.HighscoreHelper;

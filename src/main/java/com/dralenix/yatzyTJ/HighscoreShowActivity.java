@@ -18,7 +18,7 @@ import com.pocketchange.android.PocketChange;
 import com.swarmconnect.SwarmActivity;
 import com.dralenix.adManager.AdManager;
 import com.dralenix.yatzyTJ.cfg.Cfg;
-import com.dralenix.yatzyTJ.logic.Animations;
+import com.dralenix.utils.animations.Animations;
 import com.dralenix.yatzyTJ.logic.InGameFiller;
 import com.dralenix.yatzyTJ.logic.highscore.Highscore;
 import com.dralenix.yatzyTJ.logic.highscore.HighscoreHelper;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.swarmconnect.SwarmActivity;
 import com.dralenix.adManager.AdManager;
 import com.dralenix.yatzyTJ.cfg.Cfg;
-import com.dralenix.yatzyTJ.logic.Animations;
+import com.dralenix.utils.animations.Animations;
 
 /**
  * Help screen that cycles through five info pages, each swapped in with a slide animation.

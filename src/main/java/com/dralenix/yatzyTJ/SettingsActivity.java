@@ -19,7 +19,7 @@ import com.swarmconnect.SwarmActivity;
 import com.dralenix.adManager.AdManager;
 import com.dralenix.yatzyTJ.cfg.Cfg;
 import com.dralenix.yatzyTJ.cfg.SwarmCfg;
-import com.dralenix.yatzyTJ.logic.Animations;
+import com.dralenix.utils.animations.Animations;
 import com.dralenix.yatzyTJ.shopping.ShoppingHelper;
 
 /**

@@ -18,6 +18,7 @@ import com.dralenix.yatzyTJ.NewGameActivity;
 import com.dralenix.yatzyTJ.R;
 import com.dralenix.yatzyTJ.cfg.Cfg;
 import com.dralenix.yatzyTJ.logic.player.Player;
+import com.dralenix.yatzy.logic.Dice;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

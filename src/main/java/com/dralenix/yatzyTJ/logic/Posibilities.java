@@ -1,5 +1,7 @@
 package com.dralenix.yatzyTJ.logic;
 
+import com.dralenix.yatzy.logic.Dice;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
