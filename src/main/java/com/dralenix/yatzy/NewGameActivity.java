@@ -455,7 +455,7 @@ public class NewGameActivity extends BaseGameFragmentActivity {
             startActivity(intent);
 
         } else {
-            if (humans == 0) {
+            if (playersTemp.size() > 0) {
                 Crouton.makeText(this, R.string.atleastonehumanplayer, Style.ALERT).show();
             } else {
                 Crouton.makeText(this, R.string.atleastoneplayer, Style.ALERT).show();
