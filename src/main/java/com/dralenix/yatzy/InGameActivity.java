@@ -108,13 +108,13 @@ public class InGameActivity extends AppCompatActivity {
             updateReferences();
 
             // After the last pick the button reads "weiter"; its next press leaves for the
-            // highscore.
+            // highscore. While a page change waits, the button keeps its "next" label.
             if (gameFinished) {
                 if (adManager != null) {
                     adManager.showAgain(InGameActivity.this);
                 }
                 ((Button) findViewById(R.id.button_throw)).setText(getString(R.string.weiter));
-            } else {
+            } else if (!waitNextPage) {
                 ((Button) findViewById(R.id.button_throw)).setText(getString(R.string.throwdice) + " (3)");
             }
         }
