@@ -70,7 +70,6 @@ public class HighscoreActivity extends BaseGameFragmentActivity {
     private static boolean forced;
 
     private static int countPlayers;
-    private int typ = 0;
     private int googleScore = 0;
 
     private int humanPlayers = 0;
@@ -230,9 +229,9 @@ public class HighscoreActivity extends BaseGameFragmentActivity {
             case R.id.item_onlinescores:
 
                 if (mHelper != null && mHelper.isSignedIn()) {
-                    // Leaderboard chosen by typ; 345 is the request code for the result.
+                    // Leaderboard chosen by the game's mode; 345 is the request code for the result.
                     startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mHelper.getApiClient(),
-                            HighscoreHelper.getGoogleLeaderboardID(this, typ)), 345);
+                            HighscoreHelper.getGoogleLeaderboardID(this, actMode)), 345);
                 } else {
                     Crouton.makeText(this, getString(R.string.googleplayservicesnotconnected), Style.INFO).show();
                 }
@@ -355,7 +354,7 @@ public class HighscoreActivity extends BaseGameFragmentActivity {
         lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
         lp.height = InGameFiller.convertFromDPtoPixel(50.0F);
         winnerLine.setLayoutParams(lp);
-        int percent = (int) ((score / HighscoreHelper.getMaxScore(typ)) * 100.0);
+        int percent = (int) ((score / HighscoreHelper.getMaxScore(actMode)) * 100.0);
         if (warning)
             winnerLine.setText(name);
         else
@@ -469,7 +468,7 @@ public class HighscoreActivity extends BaseGameFragmentActivity {
                 if (mHelper != null && mHelper.isSignedIn()) {
                     Highscore highscore = new Highscore(p.name, p.getScore(), sixDices, classic, p.playerNr, forced, megaYatzy);
                     Games.Leaderboards.submitScore(mHelper.getApiClient(),
-                            HighscoreHelper.getGoogleLeaderboardID(this, typ), highscore.score);
+                            HighscoreHelper.getGoogleLeaderboardID(this, actMode), highscore.score);
                     googleScore = highscore.score;
                 }
             }

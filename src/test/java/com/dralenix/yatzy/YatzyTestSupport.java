@@ -25,6 +25,7 @@ class YatzyTestSupport {
         setStatic(GameStorage.class, "singleton", null);
         setStatic(PlayerStorage.class, "singleton", null);
         setStatic(HighscoreStorage.class, "singleton", null);
+        setStatic(HighscoreActivity.class, "scores", false);
     }
 
     static void setStatic(Class<?> type, String name, Object value) {
