@@ -79,8 +79,6 @@ public class Posibilities {
 		maximalValues.add(30 + threepairBonus);
 		maximalValues.add(33 + castleBonus);
 		maximalValues.add(18 + threeofakindBonus);
-		maximalValues.add(33 + castleBonus);
-		maximalValues.add(18 + threeofakindBonus);
 		maximalValues.add(24 + fourofakindBonus);
 		maximalValues.add(15 + streetBonus);
 		maximalValues.add(20 + streetBonus);
