@@ -24,12 +24,13 @@ public class CheckNetworkStatus {
 		// Needs the ACCESS_NETWORK_STATE permission.
 		NetworkInfo[] netInfo = cm.getAllNetworkInfo();
 		for (NetworkInfo ni : netInfo) {
-			// Only wifi and mobile types count, so another network type alone returns false.
-			if (ni.getType() == ConnectivityManager.TYPE_WIFI)
+			// Only wifi and mobile type names count, so another network type alone returns false.
+			if ("WIFI".equals(ni.getTypeName()))
 				if (ni.isConnected())
 					haveConnectedWifi = true;
-			// By type, not type name: Robolectric's networks have no name.
-			if (ni.getType() == ConnectivityManager.TYPE_MOBILE)
+			// Both spellings of the mobile type name are accepted.
+			if ("mobile".equals(ni.getTypeName())
+					|| "MOBILE".equals(ni.getTypeName()))
 				if (ni.isConnected())
 					haveConnectedMobile = true;
 		}

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckNetworkStatusTest {
 
+    /** A network as a device reports it, with its type name (Robolectric's own networks have none). */
     private static NetworkInfo network(int type, NetworkInfo.State state) {
         NetworkInfo.DetailedState detailed = state == NetworkInfo.State.CONNECTED
                 ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
-        return ShadowNetworkInfo.newInstance(detailed, type, 0, true, state);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(detailed, type, 0, true, state);
+        ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI"
+                : type == ConnectivityManager.TYPE_MOBILE ? "MOBILE" : "ETHERNET");
+        return info;
     }
 
     @Test
