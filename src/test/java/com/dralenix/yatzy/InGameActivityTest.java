@@ -271,4 +271,23 @@ public class InGameActivityTest {
         assertEquals("", ((TextView) hidden.findViewById(R.id.overlay_chance)).getText().toString());
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.overlay_chance).getVisibility());
     }
+
+    @Test
+    public void sixDiceAndMegaYatzyShowTheirRows() {
+        InGameActivity five = start(game(human("Anna")));
+        assertEquals(View.GONE, five.findViewById(R.id.sixth_dice).getVisibility());
+        assertEquals(View.GONE, five.findViewById(R.id.overlay_row_6).getVisibility());
+        assertEquals(View.GONE, five.inGameFiller.tableRows.get(18).getVisibility());
+
+        Intent intent = game(new Player(1, "Anna", 6, true, 0));
+        intent.putExtra("sixDices", true).putExtra("megaYatzy", true);
+        InGameActivity mega = start(intent);
+        assertEquals(View.VISIBLE, mega.findViewById(R.id.sixth_dice).getVisibility());
+        assertEquals(View.VISIBLE, mega.findViewById(R.id.overlay_row_10).getVisibility());
+        assertEquals(View.VISIBLE, mega.inGameFiller.tableRows.get(18).getVisibility());
+        assertEquals(mega.getString(R.string.sum6), cell(mega, 6, 0));
+        throwDice(mega);
+        assertEquals(6, mega.dices.size());
+        assertEquals(View.VISIBLE, mega.findViewById(R.id.dice6).getVisibility());
+    }
 }

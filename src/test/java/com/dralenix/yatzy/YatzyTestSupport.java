@@ -10,13 +10,16 @@ import com.dralenix.yatzy.logic.game.GameStorage;
 import com.dralenix.yatzy.logic.highscore.HighscoreStorage;
 import com.dralenix.yatzy.logic.player.PlayerStorage;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
 /**
- * A phone with mounted storage and none of the file-based singletons of an earlier test loaded.
+ * A phone with mounted storage, and none of the file-based singletons or Croutons of an earlier
+ * test left over.
  */
 class YatzyTestSupport {
 
@@ -26,6 +29,7 @@ class YatzyTestSupport {
         setStatic(PlayerStorage.class, "singleton", null);
         setStatic(HighscoreStorage.class, "singleton", null);
         setStatic(HighscoreActivity.class, "scores", false);
+        Crouton.cancelAllCroutons();
     }
 
     static void setStatic(Class<?> type, String name, Object value) {
