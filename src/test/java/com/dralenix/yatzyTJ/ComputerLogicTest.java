@@ -1,15 +1,18 @@
 package com.dralenix.yatzyTJ;
 
 import com.dralenix.yatzyTJ.logic.ComputerLogic;
+import com.dralenix.yatzyTJ.logic.Posibilities;
 import com.dralenix.yatzyTJ.logic.player.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.*;
 
-/** The robot's choice of a row. */
+/** The robot's choice of a row and the maxima it weighs scores by. */
 @RunWith(RobolectricTestRunner.class)
 public class ComputerLogicTest {
 
@@ -27,5 +30,13 @@ public class ComputerLogicTest {
 		assertEquals("three pairs is a Mega Yatzy row", "", robot.values.get(10));
 		assertTrue(Integer.parseInt(robot.values.get(17)) >= 5);
 		assertEquals("", robot.values.get(6));
+	}
+
+	@Test
+	public void theMaximaLineUpWithTheScoreRows() {
+		ArrayList<Integer> max = Posibilities.maximalValue(false, false);
+		assertEquals(21, max.size());
+		assertEquals("four of a kind", 24 + 15, (int) max.get(13));
+		assertEquals("yatzy", 50 + 36, (int) max.get(20));
 	}
 }

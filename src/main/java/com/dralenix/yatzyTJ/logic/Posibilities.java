@@ -148,8 +148,6 @@ public class Posibilities {
 		// Two triples score at most 18+15=33, and three sixes score 18.
 		maximalValues.add(castleBonus + 33);
 		maximalValues.add(threeofakindBonus + 18);
-		maximalValues.add(castleBonus + 33);
-		maximalValues.add(threeofakindBonus + 18);
 		maximalValues.add(fourofakindBonus + 24);
 		// Street bases are 1+2+3+4+5=15 and 2+3+4+5+6=20.
 		maximalValues.add(streetBonus + 15);
