@@ -27,10 +27,6 @@ public class ComputerLogic {
      */
     int hardness = 15;
 
-    ArrayList<Dice> dices1;
-    ArrayList<Dice> dices2;
-    ArrayList<Dice> dices3;
-
     /**
      * forced and megaYatzy are replaced from InGameActivity in the constructor. sixDices is only
      * ever set to true there, when the player has six dice.
