@@ -320,7 +320,7 @@ public class HighscoreActivity extends BaseGameFragmentActivity {
 
 
         for (Highscore h : Highscore.getAllByTyp(actMode)) {
-            // Number 0 would give color index ((0 - 1) % 9) + 1 = 0, because Java's -1 % 9 is -1.
+            // Number 0 would give color index ((0 - 1) % 12) + 1 = 0, because Java's -1 % 12 is -1.
             // Mapping it to 1 gives color 1.
             if (h.playerNr == 0) h.playerNr = 1;
 
@@ -360,8 +360,8 @@ public class HighscoreActivity extends BaseGameFragmentActivity {
         else
             winnerLine
                     .setText(" " + place + ".) " + (name.length() > 10 ? name.substring(0, 10) : name) + "  Score: " + score + "  " + percent + "%");
-        // Colors cycle through 1 to 9. For example, playerNr 10 gives ((10 - 1) % 9) + 1 = 1.
-        int colorNumber = ((playerNr - 1) % 9) + 1;
+        // Colors cycle through 1 to Cfg.maxFarbCount (12). For example, playerNr 13 gives color 1.
+        int colorNumber = ((playerNr - 1) % Cfg.maxFarbCount) + 1;
         winnerLine.setBackgroundColor(ColorUtil.getInstance().getColor(colorNumber));
         // Resets the drop-in animation on the outer container once for every row added.
         highscoreContainerContainer.setAnimation(Animations.inFromTopAnimation(500));

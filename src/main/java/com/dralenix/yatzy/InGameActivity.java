@@ -658,8 +658,9 @@ public class InGameActivity extends AppCompatActivity {
         inGameFiller.setActualPlayerColors(actPlayer, players.get(actPlayer).playerNr);
 
         // Computer players take their turn at once and updateReferences passes on the turn. A run
-        // of computer players nests these calls one per player.
-        if (!players.get(actPlayer).isHuman) {
+        // of computer players nests these calls one per player. Once the game is finished, no
+        // computer player moves.
+        if (!players.get(actPlayer).isHuman && !gameFinished) {
             ComputerLogic cl = new ComputerLogic(players.get(actPlayer));
             Player p = cl.doCalculations(classic);
             players.set(actPlayer, p);

@@ -60,6 +60,8 @@ public class NewGameActivity extends BaseGameFragmentActivity {
 
         setContentView(R.layout.activity_newgame);
 
+        adManager.init(this, R.id.ad_mob);
+
         mainContainer = (LinearLayout) findViewById(R.id.main_container);
 
         // Play again is offered only when players from an earlier game are stored.

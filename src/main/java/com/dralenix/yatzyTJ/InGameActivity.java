@@ -512,8 +512,8 @@ public class InGameActivity extends SwarmActivity{
 		inGameFiller.setActualPlayerColors(actPlayer, players.get(actPlayer).playerNr);
 		// A computer turn finishes at once and calls updateReferences, which calls back into this
 		// method. Consecutive computer players are therefore handled by recursion until a human
-		// player or a page break stops it.
-		if (!players.get(actPlayer).isHuman) {
+		// player, a page break or the end of the game stops it.
+		if (!players.get(actPlayer).isHuman && !gameFinished) {
 			// Call Computer-Logic
 			ComputerLogic cl = new ComputerLogic(players.get(actPlayer));
 			Player p = cl.doCalculations(classic);

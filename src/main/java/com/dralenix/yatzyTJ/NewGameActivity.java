@@ -306,6 +306,8 @@ public class NewGameActivity extends SwarmActivity {
 			Intent intent = new Intent();
 
 			intent.putExtra("restored", true);
+			restorePrefs();
+			intent.putExtra("statusbar", statusbar);
 
 			intent.setClass(this, InGameActivity.class);
 			// Launch the InGameActivity

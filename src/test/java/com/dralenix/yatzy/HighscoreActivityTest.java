@@ -1,6 +1,7 @@
 package com.dralenix.yatzy;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,8 +77,13 @@ public class HighscoreActivityTest {
     @Test
     public void teamsShowTheirAverage() {
         HighscoreActivity activity = result(true, scored(1, "Anna", true, 100), scored(2, "Cara", true, 120),
-                scored(1, "Ben", true, 200));
-        assertEquals(Arrays.asList(" 1.) Team 1  Score: 150  30%", " 2.) Cara  Score: 120  24%"), lines(activity));
+                scored(1, "Ben", true, 200), scored(10, "Dan", true, 90));
+        assertEquals(Arrays.asList(" 1.) Team 1  Score: 150  30%", " 2.) Cara  Score: 120  24%", " 3.) Dan  Score: 90  18%"),
+                lines(activity));
+        // Team 10 keeps its own colour of the 12.
+        LinearLayout container = (LinearLayout) activity.findViewById(R.id.highscoreContainer);
+        assertEquals(activity.getResources().getColor(R.color.playercolor_10),
+                ((ColorDrawable) container.getChildAt(2).getBackground()).getColor());
     }
 
     @Test

@@ -163,15 +163,20 @@ public class InGameActivityTest {
     public void lastRoundEndsWithWeiterAndOpensTheResult() {
         Game saved = new Game();
         saved.sixDices = false;
-        saved.countPlayers = 1;
-        saved.actPlayer = 0;
+        saved.countPlayers = 2;
+        saved.actPlayer = 1;
         saved.round = 15;
+        Player robot = new Player(2, "Robot 1", 5, false, 1);
         Player anna = human("Anna");
         for (int row = 0; row < 21; row++) {
-            if (row != 6 && row != 7 && row != 17) {
-                anna.values.set(row, "0");
+            if (row != 6 && row != 7) {
+                robot.values.set(row, "3");
+                if (row != 17) {
+                    anna.values.set(row, "0");
+                }
             }
         }
+        saved.players.add(robot);
         saved.players.add(anna);
         GameStorage.getInstance().setGame(saved);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InGameActivity.class).putExtra("restored", true);
@@ -180,11 +185,13 @@ public class InGameActivityTest {
         throwDice(activity);
         activity.findViewById(R.id.overlay_chance).performClick();
         assertEquals(activity.getString(R.string.weiter), label(activity));
+        // The robot on line 1 has no open row left and does not move after the game's last pick.
+        assertEquals("3", activity.players.get(0).values.get(0));
 
         activity.findViewById(R.id.button_throw).performClick();
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(HighscoreActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(anna.values.get(17), new Player(result.getBundleExtra("player1")).values.get(17));
+        assertEquals(anna.values.get(17), new Player(result.getBundleExtra("player2")).values.get(17));
         assertTrue(activity.isFinishing());
     }
 

@@ -12,6 +12,7 @@ import com.dralenix.yatzy.logic.game.GameStorage;
 import com.dralenix.yatzy.logic.player.Player;
 import com.dralenix.yatzy.logic.player.PlayerStorage;
 import com.dralenix.yatzy.utils.ColorUtil;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class NewGameActivityTest {
 
     @Test
     public void failedSignInBuildsFourLinesAndMenuAddsOne() {
+        assertTrue(((LinearLayout) activity.findViewById(R.id.ad_mob)).getChildAt(0) instanceof AdView);
         assertEquals(4, lines.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.playagainbutton).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.continuegame).getVisibility());

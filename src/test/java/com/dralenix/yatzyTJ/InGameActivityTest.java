@@ -9,6 +9,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.dralenix.yatzyTJ.logic.game.Game;
 import com.dralenix.yatzyTJ.logic.game.GameStorage;
 import com.dralenix.yatzyTJ.logic.player.Player;
 
@@ -66,6 +67,29 @@ public class InGameActivityTest {
 		assertTrue("the robot wrote a score at once", Integer.parseInt(cell(21, 2)) > 0);
 		assertEquals("Ann", ((TextView) game.findViewById(R.id.textview_actualplayer)).getText().toString());
 		assertEquals("Throw (3)", button.getText().toString());
+	}
+
+	@Test
+	public void noRobotMovesAfterTheLastPick() throws Exception {
+		Game last = new Game();
+		last.sixDices = false;
+		last.countPlayers = 2;
+		last.actPlayer = 1;
+		last.round = 15;
+		last.players.add(new Player(1, "Robot 1", 5, false, 1));
+		last.players.add(new Player(2, "Ida", 5, true, 0));
+		for (int row = 0; row < 21; row++) {
+			if (row != 6 && row != 7) {
+				last.players.get(0).values.set(row, "3");
+				last.players.get(1).values.set(row, row == 17 ? "" : "0");
+			}
+		}
+		freshStorage(true);
+		GameStorage.getInstance().setGame(last);
+		game = start(InGameActivity.class, new Intent().putExtra("restored", true));
+		throwAndPick(R.id.overlay_chance);
+		assertEquals(game.getString(R.string.weiter), ((TextView) game.findViewById(R.id.button_throw)).getText().toString());
+		assertEquals("3", game.players.get(0).values.get(0));
 	}
 
 	@Test

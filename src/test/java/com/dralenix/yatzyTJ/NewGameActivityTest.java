@@ -101,7 +101,9 @@ public class NewGameActivityTest {
 		assertEquals("Ann", new Player(replay.getBundleExtra("player1")).name);
 
 		again.findViewById(R.id.continuegame).performClick();
-		assertTrue(shadowOf(again).getNextStartedActivity().getBooleanExtra("restored", false));
+		Intent resume = shadowOf(again).getNextStartedActivity();
+		assertTrue(resume.getBooleanExtra("restored", false));
+		assertTrue("status bar kept (the default)", resume.getBooleanExtra("statusbar", false));
 		again.on_moreButtonClick(null);
 		assertEquals(SettingsActivity.class.getName(), started(again));
 		again.on_BackButtonClick(null);

@@ -43,7 +43,8 @@ public class YatzyActivityTest {
 		Intent chooser = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + menu.getPackageName()));
+		assertEquals("Play Yatzy with me: https://play.google.com/store/apps/details?id=" + menu.getPackageName(),
+				share.getStringExtra(Intent.EXTRA_TEXT));
 
 		menu.openHighscores(null);
 		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
