@@ -70,7 +70,7 @@ public class InGameActivityTest {
 	}
 
 	@Test
-	public void noRobotMovesAfterTheLastPick() throws Exception {
+	public void noRobotMovesAfterTheLastPick() {
 		Game last = new Game();
 		last.sixDices = false;
 		last.countPlayers = 2;
@@ -84,7 +84,6 @@ public class InGameActivityTest {
 				last.players.get(1).values.set(row, row == 17 ? "" : "0");
 			}
 		}
-		freshStorage(true);
 		GameStorage.getInstance().setGame(last);
 		game = start(InGameActivity.class, new Intent().putExtra("restored", true));
 		throwAndPick(R.id.overlay_chance);
