@@ -62,6 +62,9 @@ public class AdManager {
 
 	public void showAgain(Activity act) {
 		if (Cfg.SHOW_ADS && adMobView != null) {
+			if(adView != null) {
+				adView.destroy();
+			}
 			adMobView.removeAllViews();
 			
 			adView = new AdView(act, Cfg.adSize, Cfg.adMobID);
@@ -71,6 +74,8 @@ public class AdManager {
 			adMobView.setVisibility(View.VISIBLE);
 			
 			if(showMS != -1) {
+				// an earlier timer must not hide this new ad
+				handler.removeCallbacksAndMessages(null);
 				dissmissAfter();
 			}
 		}
@@ -91,6 +96,7 @@ public class AdManager {
 	}
 
 	public void destroyIt() {
+		handler.removeCallbacksAndMessages(null);
 		if(adView != null) {
 			adView.destroy();	
 		}

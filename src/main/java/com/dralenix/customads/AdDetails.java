@@ -45,6 +45,7 @@ public class AdDetails {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			reader.close();
 
 			return sb.toString();
 		} catch (Exception e) {

@@ -23,7 +23,7 @@ public class SimplePromotionManager {
 			if(Swarm.isLoggedIn()) {
 				insertPromoCode();	
 			} else {
-				Toast.makeText(ctx, "You are not logged in to SWARM", 3000).show();	
+				Toast.makeText(ctx, "You are not logged in to SWARM", Toast.LENGTH_LONG).show();	
 			}
 		} else {
 			showAlertDialogWithMessage(ctx.getString(R.string.warning), ctx.getString(R.string.nointernet));

@@ -1,6 +1,7 @@
 package com.dralenix.utils;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +25,7 @@ public class PleaseTry {
 			 editor.commit();
 		}
 
-		if (xStart % showEach == 0) {
+		if (xStart != -1 && xStart % showEach == 0) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 			builder.setTitle(title);
@@ -46,7 +47,11 @@ public class PleaseTry {
 			        	   String url = "market://details?id=" + packageName;
 		      		       Intent i = new Intent(Intent.ACTION_VIEW);
 		      		       i.setData(Uri.parse(url));
-		      		       ctx.startActivity(i);
+		      		       try {
+		      		    	   ctx.startActivity(i);
+		      		       } catch (ActivityNotFoundException e) {
+		      		    	   // no app store on this device
+		      		       }
 			           }
 			       });
 		    AlertDialog alert = builder.create();

@@ -24,7 +24,7 @@ public class ShowMessageEach {
 			 editor.commit();
 		}
 
-		if (xStart % showEach == 0) {
+		if (xStart != -1 && xStart % showEach == 0) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 			builder.setTitle(title);

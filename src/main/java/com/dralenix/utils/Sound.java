@@ -53,6 +53,7 @@ public class Sound {
 			Sound.sounds.release();
 			Sound.music.stop();
 			Sound.music.release();
+			sound = false;
 		}
 	}
 }

@@ -55,5 +55,13 @@ public class SoundTest {
 
         Sound.release();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(music[0]).getState());
+        // Released sound stays silent: no call reaches the released player or pool.
+        shadowOf(music[0]).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        shadowOf((SoundPool) pool.get(null)).clearPlayed();
+        Sound.playMusic();
+        Sound.pauseMusic();
+        Sound.playDiceSound();
+        Sound.release();
+        assertFalse(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.dicesound));
     }
 }

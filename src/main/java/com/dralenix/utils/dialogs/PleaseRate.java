@@ -1,6 +1,7 @@
 package com.dralenix.utils.dialogs;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,8 +25,8 @@ public class PleaseRate {
 		}
 
 		// The value read before the increment is tested, so startValue 0 and showEach 3 show on
-		// calls 1, 4, 7; showEach must not be 0.
-		if (xStart % showEach == 0) {
+		// calls 1, 4, 7; showEach must not be 0. -1 (positive button pressed) never shows.
+		if (xStart != -1 && xStart % showEach == 0) {
 			AlertDialog.Builder builder;
 			AlertDialog alertDialog;
 
@@ -57,7 +58,11 @@ public class PleaseRate {
 							Intent i = new Intent(
 									Intent.ACTION_VIEW);
 							i.setData(Uri.parse(url));
-							ctx.startActivity(i);
+							try {
+								ctx.startActivity(i);
+							} catch (ActivityNotFoundException e) {
+								// no app store on this device
+							}
 						}
 					});
 			alertDialog = builder.create();

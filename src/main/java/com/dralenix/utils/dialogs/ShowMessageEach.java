@@ -24,8 +24,8 @@ public class ShowMessageEach {
 		}
 
 		// The value read before the increment is tested, so startValue 0 and showEach 3 show on
-		// calls 1, 4, 7; showEach must not be 0.
-		if (xStart % showEach == 0) {
+		// calls 1, 4, 7; showEach must not be 0. -1 (positive button pressed) never shows.
+		if (xStart != -1 && xStart % showEach == 0) {
 			AlertDialog.Builder builder;
 			AlertDialog alertDialog;
 

@@ -88,6 +88,7 @@ public class Sound {
 			sounds.release();
 			music.stop();
 			music.release();
+			sound = false;
 		}
 	}
 }
