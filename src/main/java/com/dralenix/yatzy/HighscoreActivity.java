@@ -51,8 +51,8 @@ public class HighscoreActivity extends BaseGameFragmentActivity {
     private LinearLayout mainContainer;
 
     /**
-     * Static, so the value is shared by every instance and carries over into the next one. True
-     * while the saved highscores are showing.
+     * Static, so the value is shared by every instance; onCreate resets it, as a new screen opens
+     * on this game's ranking. True while the saved highscores are showing.
      */
     private static boolean scores = false;
     private static int actMode = 0;
@@ -123,6 +123,7 @@ public class HighscoreActivity extends BaseGameFragmentActivity {
             }
         }
 
+        scores = false;
         fillWithWinnersOfThisGame();
         initActionbar();
         // Must follow initActionbar, because ab stays null until then.

@@ -143,6 +143,8 @@ public class InGameActivity extends AppCompatActivity {
 
             if (restored) {
                 restoreGame();
+                // Without a saved game restoreGame has closed the screen.
+                if (isFinishing()) return;
             } else {
                 teamplay = extras.getBoolean("teamPlay");
 
@@ -518,8 +520,8 @@ public class InGameActivity extends AppCompatActivity {
             waitNextPage = false;
             inGameFiller.fillPlayer(actPlayer, players, dices.size(), missingPoints, false);
             updatePlayerReferences();
-        } else {
-
+        } else if (!isThrowing) {
+            // A press while the dice still roll is ignored.
             isThrowing = true;
             // Once the game is finished, the next press opens the highscore screen instead of
             // throwing.

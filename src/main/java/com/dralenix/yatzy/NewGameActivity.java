@@ -174,8 +174,8 @@ public class NewGameActivity extends BaseGameFragmentActivity {
                 startActivity(intent);
                 return true;
             case R.id.item_addplayer:
-                // The new line is numbered after all lines added so far, including those added by
-                // the sign-in callbacks.
+                // The new line is numbered after the lines shown; the sign-in callbacks rebuild
+                // them from 1.
                 setPlayerLine(addedLines + 1);
                 return true;
             case R.id.item_settings:
@@ -495,6 +495,7 @@ public class NewGameActivity extends BaseGameFragmentActivity {
         // A failed sign-in rebuilds all maxPlayerCount lines from scratch, so any names or choices
         // entered earlier are lost.
         playerContainer.removeAllViews();
+        addedLines = 0;
 
         for (int i = 1; i <= maxPlayerCount; i++) {
             setPlayerLine(i);
@@ -510,6 +511,7 @@ public class NewGameActivity extends BaseGameFragmentActivity {
         LinearLayout playerContainer = (LinearLayout) findViewById(R.id.playercontainer);
 
         playerContainer.removeAllViews();
+        addedLines = 0;
 
         for (int i = 1; i <= maxPlayerCount; i++) {
             setPlayerLine(i);

@@ -24,6 +24,7 @@ public class SplashscreenActivity extends FragmentActivity {
     };
 
     boolean migrating = false;
+    Handler handler;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -35,7 +36,7 @@ public class SplashscreenActivity extends FragmentActivity {
 
         UIUtils.getInstance().initActivity(this, getResources().getColor(R.color.splashcreen_bg), true, true);
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // Posted before the migration. Because migrate runs on the main thread, the runnable
         // cannot fire until onCreate returns, even if that takes longer than 1000 ms.
         handler.postDelayed(runnable, SPLASHTIME);
@@ -56,6 +57,13 @@ public class SplashscreenActivity extends FragmentActivity {
         startActivity(intent);
         // Finishing here keeps back from MainActivity from returning to the splash.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends opens no main screen.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

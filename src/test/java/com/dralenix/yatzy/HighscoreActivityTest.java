@@ -112,10 +112,16 @@ public class HighscoreActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_onlinescores));
         assertTrue(YatzyTestSupport.shows(activity, activity.getString(R.string.googleplayservicesnotconnected)));
 
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_scores));
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.item_playagain));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(InGameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, new Player(intent.getBundleExtra("player1")).diceCount);
         assertTrue(activity.isFinishing());
+
+        // The next game's result opens on its own ranking, so back leaves.
+        HighscoreActivity next = result(false, scored(1, "Anna", true, 120));
+        next.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(next.isFinishing());
     }
 }

@@ -210,6 +210,9 @@ public class InGameActivityTest {
         InGameActivity restored = start(new Intent(RuntimeEnvironment.getApplication(), InGameActivity.class).putExtra("restored", true));
         assertEquals("Ben", restored.getSupportActionBar().getTitle());
         assertEquals(activity.players.get(0).values.get(17), cell(restored, 17, 1));
+
+        GameStorage.getInstance().game = null; // no saved game: the screen closes
+        assertTrue(start(new Intent(RuntimeEnvironment.getApplication(), InGameActivity.class).putExtra("restored", true)).isFinishing());
     }
 
     @Test

@@ -28,7 +28,6 @@ class YatzyTestSupport {
         setStatic(GameStorage.class, "singleton", null);
         setStatic(PlayerStorage.class, "singleton", null);
         setStatic(HighscoreStorage.class, "singleton", null);
-        setStatic(HighscoreActivity.class, "scores", false);
         Crouton.cancelAllCroutons();
     }
 

@@ -101,9 +101,9 @@ public class ColorUtil {
      * @return true if the color is light
      */
     public static boolean textContrast(int color) {
-        int r = color & 0x000000ff;
+        int r = (color & 0x00ff0000) >> 16;
         int g = (color & 0x0000ff00) >> 8;
-        int b = (color & 0x00ff0000) >> 16;
+        int b = color & 0x000000ff;
         byte a = (byte) ((color & 0xff000000) >> 24);
 
         double y = 0.299 * r + 0.587 * g + 0.114 * b;

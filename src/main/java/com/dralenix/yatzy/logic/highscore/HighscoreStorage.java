@@ -235,6 +235,8 @@ public class HighscoreStorage implements Serializable {
 	 * löscht alle Highscores eines bestimmten Typs
 	 */
 	public void clearHighscore(int typ) {
+		if (highscores == null)
+			return;
 		// Iterates over a copy because removing from highscores while iterating it directly would
 		// throw ConcurrentModificationException.
 		List<Highscore> tempHighscores2 = new LinkedList<Highscore>(highscores);

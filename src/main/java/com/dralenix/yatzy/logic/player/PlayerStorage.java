@@ -48,7 +48,7 @@ public class PlayerStorage implements Serializable {
 
 	/**
 	 * Without mounted external storage, cacheDir and players stay null. getPlayers then returns an
-	 * empty list.
+	 * empty list, and addPlayer and addPlayers add nothing.
 	 */
 	private PlayerStorage() {
 
@@ -83,6 +83,8 @@ public class PlayerStorage implements Serializable {
 	 *            Player to add
 	 */
 	public void addPlayer(Player player) {
+		if (this.players == null)
+			return;
 		this.players.add(player);
 		saveObject();
 	}
@@ -93,6 +95,8 @@ public class PlayerStorage implements Serializable {
 	 * @param player
 	 */
 	public void addPlayers(List<Player> player) {
+		if (this.players == null)
+			return;
 		for (Player p : player) {
 			this.players.add(p);
 		}

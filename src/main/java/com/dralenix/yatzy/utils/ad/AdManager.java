@@ -58,6 +58,8 @@ public class AdManager extends AdListener {
                 // Does nothing until an init call has set a non-null container.
                 if (adMobView != null) {
                     adMobView.setVisibility(View.GONE);
+                    if (adView != null)
+                        adView.destroy();
                     adView = new AdView(act);
                     adView.setAdUnitId(adMobId);
                     adView.setAdListener(this);
