@@ -47,8 +47,8 @@ public class HighscoreActivity extends SwarmActivity {
 	private static boolean teamplay, classic, sixDices, forced, megaYatzy = false;
 	private static int countPlayers;
 	/**
-	 * False shows this game's ranking and true shows the saved list. Being static, it also keeps
-	 * its value into the next instance.
+	 * False shows this game's ranking and true shows the saved list. Being static, it is shared
+	 * by every instance; onCreate resets it, as a new screen opens on this game's ranking.
 	 */
 	private static boolean scores = false;
 	List<Player> players = new LinkedList<Player>();
@@ -140,6 +140,7 @@ public class HighscoreActivity extends SwarmActivity {
 		// The whole local table is saved after every game, even when nothing was added.
 		OnlineHighscoreStorage.saveObject(hs.highscores);
 
+		scores = false;
 		fillWithWinnersOfThisGame();
 
 		// cumulative leaderboards: total score (56) and total time played (76)

@@ -377,7 +377,8 @@ public class InGameActivity extends SwarmActivity{
 			updatePlayerReferences();
 		} 
 		
-		else {
+		// a tap while the dice still roll is ignored
+		else if (!isThrowing) {
 			isThrowing = true;
 			if (gameFinished) {	    		
 	    		Intent intent = new Intent();
@@ -577,7 +578,7 @@ public class InGameActivity extends SwarmActivity{
     		// ended with this choice.
     		if (gameFinished) {
     			((Button)findViewById(R.id.button_throw)).setText(getString(R.string.weiter));
-    		} else {
+    		} else if (!waitNextPage) {
     			((Button)findViewById(R.id.button_throw)).setText(getString(R.string.throwdice) +" (3)");
     		}
 		}

@@ -1,6 +1,7 @@
 package com.dralenix.yatzyTJ;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -120,7 +121,11 @@ public class YatzyActivity extends SwarmActivity
 							String url = "market://details?id=" + appPackageName;
 						    Intent i = new Intent(Intent.ACTION_VIEW); 
 						    i.setData(Uri.parse(url));
-						    startActivity(i);
+						    try {
+						    	startActivity(i);
+						    } catch (ActivityNotFoundException e) {
+						    	// no app store on this device
+						    }
 						}
 				   }
 			);
@@ -222,9 +227,8 @@ public class YatzyActivity extends SwarmActivity
 		.setMessage("Highscore")
 		.setPositiveButton("Online", new DialogInterface.OnClickListener(){
 		 public void onClick(DialogInterface dialog, int whichButton){
-			 if (Swarm.isLoggedIn()){
-				 if (initSwarm()) Swarm.showLeaderboards();
-			 }
+			 // initSwarm asks a logged-out user to log in
+			 if (initSwarm()) Swarm.showLeaderboards();
 		 }
 		 })
 		 .setNegativeButton("Local", new DialogInterface.OnClickListener(){

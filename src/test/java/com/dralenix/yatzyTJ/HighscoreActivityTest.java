@@ -1,6 +1,7 @@
 package com.dralenix.yatzyTJ;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,5 +64,11 @@ public class HighscoreActivityTest {
 		assertTrue(((TextView) list.getChildAt(1)).getText().toString().startsWith(" 2.) Bob  Score: 90"));
 		highscore.findViewById(R.id.button_scores).performClick();
 		assertEquals(1, list.getChildCount());
+
+		// The result screen rebuilt from the same game data keeps Ann's score once
+		Bundle annAgain = new Bundle(result.getBundleExtra("player1"));
+		annAgain.putString("name", new String("Ann"));
+		start(HighscoreActivity.class, new Intent(result).putExtra("player1", annAgain));
+		assertEquals(2, HighscoreStorage.getInstance().getHighscores(0).size());
 	}
 }

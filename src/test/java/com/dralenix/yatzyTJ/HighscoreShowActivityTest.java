@@ -60,5 +60,10 @@ public class HighscoreShowActivityTest {
 		idle(1000);
 		LinearLayout list = browser.findViewById(R.id.highscoreContainer);
 		assertEquals(browser.getString(R.string.nosd), ((TextView) list.getChildAt(0)).getText().toString());
+
+		browser.findViewById(R.id.button_clear).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		idle(1000);
+		assertEquals(browser.getString(R.string.nosd), ((TextView) list.getChildAt(0)).getText().toString());
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.dralenix.yatzyTJ.cfg.Cfg;
+import com.swarmconnect.Swarm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
@@ -49,6 +51,12 @@ public class YatzyActivityTest {
 		menu.openHighscores(null);
 		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(HighscoreShowActivity.class.getName(), started(menu));
+
+		// Online highscores ask a logged-out user to log in
+		ReflectionHelpers.setStaticField(Swarm.class, "initialized", false);
+		menu.openHighscores(null);
+		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(Swarm.isInitialized());
 
 		// Swarm and HeyZap through their stand-ins: nobody logs in, nothing opens
 		menu.openCart(null);

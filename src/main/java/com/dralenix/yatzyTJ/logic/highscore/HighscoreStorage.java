@@ -1,6 +1,7 @@
 package com.dralenix.yatzyTJ.logic.highscore;
 
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.dralenix.yatzyTJ.cfg.Cfg;
@@ -90,7 +91,7 @@ public class HighscoreStorage	implements Serializable	{
 		if (this.highscores != null) {
 			boolean temp = false;
 			for(Highscore h : this.highscores) {
-				if (h.name == highscore.name && h.score == highscore.score) {
+				if (TextUtils.equals(h.name, highscore.name) && h.score == highscore.score) {
 					temp = true;
 					break;
 				}
@@ -171,6 +172,7 @@ public class HighscoreStorage	implements Serializable	{
 	 * @param typ
 	 */
 	public void clearHighscore(int typ) {
+		if (this.highscores == null) return;
 		List<Highscore> temp_highscores = new LinkedList<Highscore>(this.highscores);
 		for(Highscore h : temp_highscores) {
 			if (h.typ == typ) {

@@ -43,7 +43,7 @@ public class PlayerStorage implements Serializable
 	{
 		String state = Environment.getExternalStorageState();
 		// Without mounted storage, cacheDir and players stay null, and getPlayers then returns an
-		// empty list.
+		// empty list while addPlayer and addPlayers add nothing.
 		if(Environment.MEDIA_MOUNTED.equals(state))
 		{
 			cacheDir = new File(Environment.getExternalStorageDirectory(), Cfg.SD_SAVE_FOLDER + "playerStorage");
@@ -76,12 +76,14 @@ public class PlayerStorage implements Serializable
 	
 	public void addPlayer(Player player)
 	{
+		if(players == null) return;
 		players.add(player);
 		saveObject();
 	}
 	
 	public void addPlayers(List<Player> Players)
 	{
+		if(players == null) return;
 		for(Player player : Players)
 		{
 			players.add(player);
