@@ -207,12 +207,13 @@ public class InGameActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         YatzyTestSupport.setStatic(GameStorage.class, "singleton", null);
-        InGameActivity restored = start(new Intent(RuntimeEnvironment.getApplication(), InGameActivity.class).putExtra("restored", true));
+        Intent restore = new Intent(RuntimeEnvironment.getApplication(), InGameActivity.class).putExtra("restored", true);
+        InGameActivity restored = start(restore);
         assertEquals("Ben", restored.getSupportActionBar().getTitle());
         assertEquals(activity.players.get(0).values.get(17), cell(restored, 17, 1));
 
         GameStorage.getInstance().game = null; // no saved game: the screen closes
-        assertTrue(start(new Intent(RuntimeEnvironment.getApplication(), InGameActivity.class).putExtra("restored", true)).isFinishing());
+        assertTrue(start(restore).isFinishing());
     }
 
     @Test
