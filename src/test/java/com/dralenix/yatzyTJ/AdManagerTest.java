@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 
-/** L9: the old AdManager and its banner. */
+/** The old AdManager and its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

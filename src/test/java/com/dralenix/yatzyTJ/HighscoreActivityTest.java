@@ -20,7 +20,7 @@ import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T4: the result of a game and the file-based highscore list. */
+/** The result of a game and the file-based highscore list. */
 @RunWith(RobolectricTestRunner.class)
 public class HighscoreActivityTest {
 

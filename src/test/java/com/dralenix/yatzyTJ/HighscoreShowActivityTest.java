@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 
-/** T5: browsing the saved highscores. */
+/** Browsing the saved highscores. */
 @RunWith(RobolectricTestRunner.class)
 public class HighscoreShowActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 
-/** T3: playing. */
+/** Playing. */
 @RunWith(RobolectricTestRunner.class)
 public class InGameActivityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 
-/** T6: the help pages. */
+/** The help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 

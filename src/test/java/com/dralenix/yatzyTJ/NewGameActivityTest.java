@@ -21,7 +21,7 @@ import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T2: setting up a new game. */
+/** Setting up a new game. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGameActivityTest {
 

@@ -16,7 +16,7 @@ import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T8: promotion codes. */
+/** Promotion codes. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 

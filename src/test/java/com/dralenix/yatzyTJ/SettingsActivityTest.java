@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 
-/** T7: settings and their purchase locks. */
+/** Settings and their purchase locks. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -18,7 +18,7 @@ import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T9: the custom ads' information dialog. */
+/** The custom ads' information dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleCustomAdsTest {
 

@@ -19,7 +19,7 @@ import static com.dralenix.yatzyTJ.TjTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1: the main menu. */
+/** The main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class YatzyActivityTest {
 
