@@ -390,7 +390,7 @@ public class HighscoreActivity extends BaseGameFragmentActivity {
      */
     public void onPlayAgain() {
         List<Player> playersTemp = PlayerStorage.getInstance().getPlayers();
-        final SharedPreferences settings = this.getSharedPreferences("YatzyPrefs", 0);
+        final SharedPreferences settings = this.getSharedPreferences(Cfg.PREFS_NAME, 0);
 
         boolean teamplay = settings.getBoolean("teamPlay", Cfg.teamplay);
         boolean sixDices = settings.getBoolean("sixDices", Cfg.sixDices);

@@ -125,14 +125,14 @@ public class HighscoreShowActivity extends BaseGameFragmentActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(final Menu _menu) {
-        getMenuInflater().inflate(R.menu.acb_highscorelocal, _menu);
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        getMenuInflater().inflate(R.menu.acb_highscorelocal, menu);
 
-        _menu.findItem(R.id.item_prev).setIcon(
+        menu.findItem(R.id.item_prev).setIcon(
                 new IconicsDrawable(this, FontAwesome.Icon.faw_angle_left).colorRes(R.color.actionbar_text).actionBar());
-        _menu.findItem(R.id.item_next).setIcon(
+        menu.findItem(R.id.item_next).setIcon(
                 new IconicsDrawable(this, FontAwesome.Icon.faw_angle_right).colorRes(R.color.actionbar_text).actionBar());
-        return super.onCreateOptionsMenu(_menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -272,12 +272,9 @@ public class HighscoreShowActivity extends BaseGameFragmentActivity {
         winnerLine.setLayoutParams(lp);
 
         // calc percent
-        double threshold = HighscoreHelper.getMaxScore(actmode);
         // Double division, truncated toward zero: a score of 150 with a max of 300 shows 50%, and
         // 299 of 300 shows 99%.
-        double prz = score / threshold;
-        prz *= 100;
-        int percent = (int) prz;
+        int percent = (int) ((score / HighscoreHelper.getMaxScore(actmode)) * 100);
 
         if (warning) {
             winnerLine.setText(name);

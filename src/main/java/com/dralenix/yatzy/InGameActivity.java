@@ -357,9 +357,6 @@ public class InGameActivity extends AppCompatActivity {
 
     public void exitGame() {
 
-        if (adManager != null) {
-
-        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.endthegame))
                 .setCancelable(false)
@@ -603,7 +600,7 @@ public class InGameActivity extends AppCompatActivity {
     }
 
     public void updateReferences() {
-        int actPlayerBCountUp = actPlayer;
+        int previousPlayer = actPlayer;
         inGameFiller.clearHoveredBackground();
         int count = 0;
         for (Dice d : dices) {
@@ -626,12 +623,12 @@ public class InGameActivity extends AppCompatActivity {
 
         // With click4next and more players than fit on one page, a turn that lands on a page start
         // (a multiple of maxPlayerCount) first shows the previous player's page and waits for a
-        // press of "next". A value of -1 in actPlayerBCountUp marks the first call, which never
+        // press of "next". A value of -1 in previousPlayer marks the first call, which never
         // waits.
-        if (click4next && ((actPlayer % maxPlayerCount == 0 && actPlayerBCountUp != -1)
-                || (actPlayer == 0 && actPlayerBCountUp != -1)) && maxPlayerCount < countPlayers) {
+        if (click4next && ((actPlayer % maxPlayerCount == 0 && previousPlayer != -1)
+                || (actPlayer == 0 && previousPlayer != -1)) && maxPlayerCount < countPlayers) {
             waitNextPage = true;
-            inGameFiller.fillPlayer(actPlayerBCountUp, players, dices.size(), missingPoints, true);
+            inGameFiller.fillPlayer(previousPlayer, players, dices.size(), missingPoints, true);
             ((Button) findViewById(R.id.button_throw)).setText(R.string.next);
         } else {
             inGameFiller.fillPlayer(actPlayer, players, dices.size(), missingPoints, false);

@@ -77,7 +77,7 @@ public class InfoActivity extends AppCompatActivity {
         // stepping forward from 5 gives 6, which becomes 1.
         if (counter == 0) {
             counter = 5;
-        } else if (counter == (5 + 1)) {
+        } else if (counter == 6) {
             counter = 1;
         }
         if (counter == 1) {

@@ -77,7 +77,7 @@ public class NewGameActivity extends BaseGameFragmentActivity {
         }
 
         // Set Preferences
-        SharedPreferences settings = getSharedPreferences("YatzyPrefs", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Cfg.PREFS_NAME, MODE_PRIVATE);
 
         // Read only here, with false as the default rather than Cfg.hideextras; restorePrefs does
         // not reload it.
@@ -190,8 +190,7 @@ public class NewGameActivity extends BaseGameFragmentActivity {
         float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 50 dp at
         // density 2.625 gives 131.25 + 0.5 = 131.75, which becomes 131.
-        int pixel = (int) (dpvalue * scale + 0.5f);
-        return pixel;
+        return (int) (dpvalue * scale + 0.5f);
     }
 
     public void setPlayerLine(int playerNr) {
@@ -470,7 +469,7 @@ public class NewGameActivity extends BaseGameFragmentActivity {
      */
     public void restorePrefs() {
         // Set Config Preferences
-        SharedPreferences settings = getSharedPreferences("YatzyPrefs", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(Cfg.PREFS_NAME, MODE_PRIVATE);
 
         teamplay = settings.getBoolean("teamPlay", Cfg.teamplay);
         sixDices = settings.getBoolean("sixDices", Cfg.sixDices);
