@@ -3,6 +3,7 @@ package com.dralenix.yatzy.logic;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -62,12 +63,12 @@ public class InGameFiller {
     ImageView dice5;
     ImageView dice6;
 
-    ArrayList<ImageView> diceViewList = new ArrayList(6);
-    public List<Integer> playerColorList = new LinkedList();
-    public List<Integer> playerElementColorList = new LinkedList();
-    public List<Integer> rowStrings = new LinkedList(); //String resource of each row label
-    public List<TableRow> tableRows = new LinkedList();
-    public List<TextView> overlayTextViews = new LinkedList();
+    ArrayList<ImageView> diceViewList = new ArrayList<ImageView>(6);
+    public List<Integer> playerColorList = new LinkedList<Integer>();
+    public List<Integer> playerElementColorList = new LinkedList<Integer>();
+    public List<Integer> rowStrings = new LinkedList<Integer>(); //String resource of each row label
+    public List<TableRow> tableRows = new LinkedList<TableRow>();
+    public List<TextView> overlayTextViews = new LinkedList<TextView>();
     /**
      * Static because convertFromDPtoPixel is static and reads it. Each new instance replaces it
      * for all instances.
@@ -209,7 +210,7 @@ public class InGameFiller {
     }
 
     /*check if we need to scroll the player list and then paint the player column*/
-    public void fillPlayer(int actplayer, List<Player> playerlist, int listSize, boolean blankTooSmall, boolean singlePaint) {
+    public void fillPlayer(int actplayer, List<Player> playerlist, int diceCount, boolean blankTooSmall, boolean singlePaint) {
         boolean pagechange = false;
         // When actplayer starts a new page, the page is wiped and every column on it is repainted.
         // Otherwise only the player who just finished (actplayer-1) is repainted, or actplayer
@@ -222,13 +223,13 @@ public class InGameFiller {
             for (int i = 0; i < maxPlayerCount; i++) {
                 // On the last page this can run past the player list, and paintPlayer ignores
                 // those indexes.
-                paintPlayer(actplayer + i, playerlist, listSize, blankTooSmall);
+                paintPlayer(actplayer + i, playerlist, diceCount, blankTooSmall);
             }
         } else {
             if (singlePaint) {
-                paintPlayer(actplayer, playerlist, listSize, blankTooSmall);
+                paintPlayer(actplayer, playerlist, diceCount, blankTooSmall);
             } else {
-                paintPlayer(actplayer-1, playerlist, listSize, blankTooSmall);
+                paintPlayer(actplayer-1, playerlist, diceCount, blankTooSmall);
             }
         }
 
@@ -238,7 +239,7 @@ public class InGameFiller {
      * values holds one string per row. An empty string means the row is not scored yet and counts
      * as 0. Any other entry must parse as an integer or Integer.valueOf throws.
      */
-    public void paintPlayer(int actplayer, List<Player> playerlist, int listSize, boolean blankTooSmall) {
+    public void paintPlayer(int actplayer, List<Player> playerlist, int diceCount, boolean blankTooSmall) {
         String bonusString = "";
         int bonusCheck = 0;
         int sums = 0;
@@ -247,11 +248,11 @@ public class InGameFiller {
 
         // Out-of-range indexes and -1 leave the column untouched.
         if ((playerlist.size() > actplayer) && (actplayer != -1)) {
-            ArrayList<String> playerfarkér = playerlist.get(actplayer).values;
+            ArrayList<String> playerValues = playerlist.get(actplayer).values;
             for (int cnt = 0; cnt < 6; cnt++) { //Sum
-                if (playerfarkér.get(cnt).equals("")) {
+                if (playerValues.get(cnt).equals("")) {
                 } else {
-                    cntR = Integer.valueOf(playerfarkér.get(cnt));
+                    cntR = Integer.valueOf(playerValues.get(cnt));
                     sums += cntR;
                 }
             }
@@ -260,7 +261,7 @@ public class InGameFiller {
             // The bonus needs three of each face on five dice (3 * 21 = 63, bonus 35) or four of
             // each on six dice (4 * 21 = 84, bonus 50). With five dice, an upper sum of 50 shows
             // "-13", and 70 earns 35.
-            if (listSize == 6) {
+            if (diceCount == 6) {
                 checkValue = 84;
                 bonusValue = 50;
             } else {
@@ -275,9 +276,9 @@ public class InGameFiller {
                 bonusString = "-" + bonusRest;
             }
             for (int cnt = 8; cnt < 21; cnt++) { //Sum lower section
-                if (playerfarkér.get(cnt).equals("")) {
+                if (playerValues.get(cnt).equals("")) {
                 } else {
-                    cntR = Integer.valueOf(playerfarkér.get(cnt));
+                    cntR = Integer.valueOf(playerValues.get(cnt));
                     sumsUpper += cntR;
                 }
             }
@@ -302,7 +303,7 @@ public class InGameFiller {
                 } else if (i == 21) { //Samtals
                     ((TextView) tableRows.get(i).getChildAt(actplayer % maxPlayerCount + 1)).setText(String.valueOf(sumsUpper));
                 } else {
-                    ((TextView) tableRows.get(i).getChildAt(actplayer % maxPlayerCount + 1)).setText(playerfarkér.get(i));
+                    ((TextView) tableRows.get(i).getChildAt(actplayer % maxPlayerCount + 1)).setText(playerValues.get(i));
                 }
             }
         }
@@ -313,7 +314,7 @@ public class InGameFiller {
         TableLayout playertable = (TableLayout) inGameActivity.findViewById(R.id.playertable); //Reference to the playertablelayout
         float textOffset = 0;
 
-        SharedPreferences settings = inGameActivity.getSharedPreferences("YatzyPrefs", 0);
+        SharedPreferences settings = inGameActivity.getSharedPreferences(Cfg.PREFS_NAME, 0);
         // Text size choices 0-4 shift all cell text by -4, -2, 0, +2 or +4 dp. Any other stored
         // value leaves the offset at 0.
         int choosedTextSize = settings.getInt("choosetextsize", 2);
@@ -343,8 +344,7 @@ public class InGameFiller {
                 params.width = 0;
                 params.height = TableRow.LayoutParams.MATCH_PARENT;
                 cell.setLayoutParams(params);
-                // Unit 0 is pixels, matching getTextSize() and the pixel offset.
-                cell.setTextSize(0, cell.getTextSize() +textOffset);
+                cell.setTextSize(TypedValue.COMPLEX_UNIT_PX, cell.getTextSize() +textOffset);
                 cell.setShadowLayer(1,0,0,Color.WHITE); //Shadow border
             }
             // Same reason as above: the row only gets TableLayout.LayoutParams once added. Height
@@ -360,7 +360,7 @@ public class InGameFiller {
             ((TextView) tableRow.getChildAt(0)).setPadding(convertFromDPtoPixel(2), 0, 0, 0); //2 Padding
             ((TextView) tableRow.getChildAt(0)).setLines(1);
             ((TextView) tableRow.getChildAt(0)).setSingleLine();
-            ((TextView) tableRow.getChildAt(0)).setTextSize(0, ((TextView) tableRow.getChildAt(0)).getTextSize() + textOffset);
+            ((TextView) tableRow.getChildAt(0)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView) tableRow.getChildAt(0)).getTextSize() + textOffset);
             tableRows.add(tableRow);
             // Without Mega Yatzy, rows 10, 11, 18 and 19 (three pairs, castle, full straight,
             // tower) are hidden but still exist, so row indexes stay the same.
@@ -431,8 +431,8 @@ public class InGameFiller {
                     overlayTextViews.get(i - 1).setVisibility(View.INVISIBLE); // Blank invisible label
                 } else {
                     String value = overlay.get(i - 1);
-                    SharedPreferences settings = inGameActivity.getSharedPreferences("YatzyPrefs", 0);
-                    Boolean extrahard = settings.getBoolean("extrahard", Cfg.extrahard);
+                    SharedPreferences settings = inGameActivity.getSharedPreferences(Cfg.PREFS_NAME, 0);
+                    boolean extrahard = settings.getBoolean("extrahard", Cfg.extrahard);
                     // In extra hard mode no value is shown, so every visible button looks dimmed
                     // and shows no number.
                     if(extrahard)
@@ -486,7 +486,7 @@ public class InGameFiller {
                 // Face 4 held is level 9.
                 diceViewList.get(count).setImageLevel((d.value - 1) + 6);
                 // A non-null tag marks the die as held, which setDiceShakes reads.
-                diceViewList.get(count).setTag(Integer.valueOf(1));
+                diceViewList.get(count).setTag(1);
             } else {
                 diceViewList.get(count).setImageLevel(d.value - 1);
                 diceViewList.get(count).setTag(null);
@@ -507,13 +507,13 @@ public class InGameFiller {
 
     }
 
-    public void setActualPlayerColors(int actPlayer, int farkerInt) {
+    public void setActualPlayerColors(int actPlayer, int playerNr) {
         TableLayout tableLayoutPlayerTable = (TableLayout) inGameActivity.findViewById(R.id.playertable);
         TableRow tableRowTotal = (TableRow) tableLayoutPlayerTable.getChildAt(21);
         TextView countingCell = (TextView)tableRowTotal.getChildAt((actPlayer % maxPlayerCount)+1);
-        // Cycles colours 1..Cfg.maxFarbCount: farkerInt = maxFarbCount + 1 gets colour 1 again.
-        // farkerInt must be at least 1; 0 yields 0 because Java's % keeps the sign.
-        int colorNumber = ((farkerInt - 1) % Cfg.maxFarbCount) + 1;
+        // Cycles colours 1..Cfg.maxFarbCount: playerNr = maxFarbCount + 1 gets colour 1 again.
+        // playerNr must be at least 1; 0 yields 0 because Java's % keeps the sign.
+        int colorNumber = ((playerNr - 1) % Cfg.maxFarbCount) + 1;
         countingCell.setBackgroundColor(ColorUtil.getInstance().getColor(colorNumber));
     }
 

@@ -136,7 +136,7 @@ public class Posibilities {
 		if (wurf == 1) {
 			calculatedFirstTryMultiplikator = onFirstTryMultiplikator;
 		} else {
-			calculatedFirstTryMultiplikator = 0x1;
+			calculatedFirstTryMultiplikator = 1;
 		}
 		if (method > -1 && method < 6) {
 			int number = method + 1;

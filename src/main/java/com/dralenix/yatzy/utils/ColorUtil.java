@@ -56,8 +56,7 @@ public class ColorUtil {
         int resId = ctx.getResources().getIdentifier(
                 "playercolor_" + id, "color", ctx.getPackageName());
 
-        String COLOR = ctx.getString(resId);
-        return Color.parseColor(COLOR);
+        return Color.parseColor(ctx.getString(resId));
     }
 
     /**
@@ -116,7 +115,7 @@ public class ColorUtil {
      */
     @SuppressLint("NewApi")
     public static void setBackground(View v, Drawable drawable) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(drawable);
         } else {
             v.setBackground(drawable);

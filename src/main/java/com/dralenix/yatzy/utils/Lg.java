@@ -2,27 +2,29 @@ package com.dralenix.yatzy.utils;
 
 import android.util.Log;
 
+import com.dralenix.yatzy.cfg.Cfg;
+
 /**
- * Thin wrappers that log every message under the same "MegaYatzy" tag that PlayerStorage uses.
+ * Thin wrappers that log every message under the Cfg.LOG tag that the storage classes use.
  */
 public class Lg {
 	public static void d(String message) {
-		Log.d("MegaYatzy", message);
+		Log.d(Cfg.LOG, message);
 	}
 
 	public static void e(String message) {
-		Log.e("MegaYatzy", message);
+		Log.e(Cfg.LOG, message);
 	}
 
 	public static void i(String message) {
-		Log.i("MegaYatzy", message);
+		Log.i(Cfg.LOG, message);
 	}
 
 	public static void v(String message) {
-		Log.v("MegaYatzy", message);
+		Log.v(Cfg.LOG, message);
 	}
 
 	public static void w(String message) {
-		Log.w("MegaYatzy", message);
+		Log.w(Cfg.LOG, message);
 	}
 }

@@ -25,7 +25,7 @@ public class UIUtils {
      */
     @SuppressLint("NewApi")
     public void initActivity(Activity activity, int color, boolean statusBar, boolean navigationBar) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusBar) {
                 activity.getWindow().setStatusBarColor(color);
             }

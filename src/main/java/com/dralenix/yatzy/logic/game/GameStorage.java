@@ -3,6 +3,8 @@ package com.dralenix.yatzy.logic.game;
 import android.os.Environment;
 import android.util.Log;
 
+import com.dralenix.yatzy.cfg.Cfg;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -22,7 +24,7 @@ public class GameStorage implements Serializable {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			cacheDir = new File(Environment.getExternalStorageDirectory(), "Dralenix/MegaYatzy/gameStorage");
 		} else {
-			Log.v("MegaYatzy", "GameStorage, no SD Card");
+			Log.v(Cfg.LOG, "GameStorage, no SD Card");
 		}
 		if (cacheDir != null) {
 			if (!cacheDir.exists())
@@ -59,7 +61,7 @@ public class GameStorage implements Serializable {
 			return keep;
 		} catch (Exception e) {
 			keep = false;
-			Log.v("MegaYatzy", "Error saveObject: " + e.toString());
+			Log.v(Cfg.LOG, "Error saveObject: " + e.toString());
 			return keep;
 		} finally {
 			try {
@@ -87,7 +89,7 @@ public class GameStorage implements Serializable {
 			is = new ObjectInputStream(fis);
 			simpleClass = (GameStorage) is.readObject();
 		} catch (Exception e) {
-			Log.v("MegaYatzy", "Error getting Object (GameStorage): " + e.getMessage());
+			Log.v(Cfg.LOG, "Error getting Object (GameStorage): " + e.getMessage());
 		} finally {
 			try {
 				if (fis != null)

@@ -8,6 +8,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
+import com.dralenix.yatzy.cfg.Cfg;
 import com.dralenix.yatzy.utils.Lg;
 
 import java.io.Serializable;
@@ -132,14 +133,14 @@ public class Highscore extends Model implements Serializable {
 		int count = getAllByTyp(typ).size();
 
 		// The count is taken once. With 27 rows of a typ the lowest is deleted twice, leaving 25.
-		while (count > 25) {
+		while (count > Cfg.SAVE_SCORES) {
 			deleteLowestByTyp(typ);
 			count--;
 		}
 	}
 
 	public static void migrate(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("YatzyPrefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences(Cfg.PREFS_NAME, 0);
 
 		// Runs only while the flag is unset. The flag is set even when the import threw, so a
 		// failed import is not retried.

@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.activeandroid.Model;
+import com.dralenix.yatzy.cfg.Cfg;
 import com.dralenix.yatzy.logic.sort.SortHighscores;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class HighscoreStorage implements Serializable {
 
 	private File cacheDir;
 
-	private int saveAmount = 25;
+	private int saveAmount = Cfg.SAVE_SCORES;
 	public List<Highscore> highscores;
 
 	/**
@@ -61,7 +62,7 @@ public class HighscoreStorage implements Serializable {
 
 		} else {
 			// NO sd card
-			Log.v("MegaYatzy", "HighscoreStorage, no SD Card");
+			Log.v(Cfg.LOG, "HighscoreStorage, no SD Card");
 			sdcard = false;
 		}
 
@@ -159,7 +160,7 @@ public class HighscoreStorage implements Serializable {
 			os.writeObject(this);
 		} catch (Exception e) {
 			success = false;
-			Log.v("MegaYatzy", "Error saveObject: " + e.toString());
+			Log.v(Cfg.LOG, "Error saveObject: " + e.toString());
 		} finally {
 			try {
 				if (os != null)
@@ -200,7 +201,7 @@ public class HighscoreStorage implements Serializable {
 			object = (HighscoreStorage) is.readObject();
 
 		} catch (Exception e) {
-			Log.v("MegaYatzy",
+			Log.v(Cfg.LOG,
 					"Error getting Object (HighscoreStorage): "
 							+ e.getMessage());
 		} finally {
@@ -239,9 +240,9 @@ public class HighscoreStorage implements Serializable {
 			return;
 		// Iterates over a copy because removing from highscores while iterating it directly would
 		// throw ConcurrentModificationException.
-		List<Highscore> tempHighscores2 = new LinkedList<Highscore>(highscores);
+		List<Highscore> tempHighscores = new LinkedList<Highscore>(highscores);
 
-		for (Highscore h : tempHighscores2) {
+		for (Highscore h : tempHighscores) {
 			if (h.typ == typ) {
 				highscores.remove(h);
 			}

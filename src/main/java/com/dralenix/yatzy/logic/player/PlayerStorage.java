@@ -3,6 +3,8 @@ package com.dralenix.yatzy.logic.player;
 import android.os.Environment;
 import android.util.Log;
 
+import com.dralenix.yatzy.cfg.Cfg;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -57,7 +59,7 @@ public class PlayerStorage implements Serializable {
 			this.cacheDir = new File(Environment.getExternalStorageDirectory(),
 					"Dralenix/MegaYatzy/playerStorage");
 		} else {
-			Log.v("MegaYatzy", "HighscoreStorage, no SD Card");
+			Log.v(Cfg.LOG, "HighscoreStorage, no SD Card");
 		}
 
 		if (cacheDir != null) {
@@ -121,7 +123,7 @@ public class PlayerStorage implements Serializable {
 				oos = new ObjectOutputStream(fos);
 				oos.writeObject(this);
 			} catch (Exception ex) {
-				Log.v("MegaYatzy", "Error saveObject: " + ex.toString());
+				Log.v(Cfg.LOG, "Error saveObject: " + ex.toString());
 				result = false;
 			} finally {
 				if (oos != null) {
@@ -166,7 +168,7 @@ public class PlayerStorage implements Serializable {
 				};
 				result = (PlayerStorage) ois.readObject();
 			} catch (Exception ex) {
-				Log.v("MegaYatzy",
+				Log.v(Cfg.LOG,
 						"Error getting Object (PlayerStorage): "
 								+ ex.getMessage());
 				result = null;

@@ -144,17 +144,17 @@ public class AdManager extends AdListener {
         adloader(act, adMobView, Cfg.SHOW_ADS, Cfg.adSize, Cfg.adMobID);
     }
 
-    public void init(Activity act, int layoutid, long showManiSec) {
+    public void init(Activity act, int layoutid, long showMilliSec) {
         LinearLayout adMobView = (LinearLayout) act.findViewById(layoutid);
         this.adMobView = adMobView;
         // For example, 5000 hides each loaded ad 5 s later.
-        showMS = showManiSec;
+        showMS = showMilliSec;
         adloader(act, adMobView, Cfg.SHOW_ADS, Cfg.adSize, Cfg.adMobID);
     }
 
-    public void init(Activity act, LinearLayout adMobView, long showManiSec) {
+    public void init(Activity act, LinearLayout adMobView, long showMilliSec) {
         this.adMobView = adMobView;
-        showMS = showManiSec;
+        showMS = showMilliSec;
         adloader(act, adMobView, Cfg.SHOW_ADS, Cfg.adSize, Cfg.adMobID);
     }
 
@@ -169,16 +169,16 @@ public class AdManager extends AdListener {
         adloader(act, adMobView, show_ads, adSize, adMobId);
     }
 
-    public void init(Activity act, int layoutid, long showManiSec, boolean show_ads, AdSize adSize, String adMobId) {
+    public void init(Activity act, int layoutid, long showMilliSec, boolean show_ads, AdSize adSize, String adMobId) {
         LinearLayout adMobView = (LinearLayout) act.findViewById(layoutid);
         this.adMobView = adMobView;
-        showMS = showManiSec;
+        showMS = showMilliSec;
         adloader(act, adMobView, show_ads, adSize, adMobId);
     }
 
-    public void init(Activity act, LinearLayout adMobView, long showManiSec, boolean show_ads, AdSize adSize, String adMobId) {
+    public void init(Activity act, LinearLayout adMobView, long showMilliSec, boolean show_ads, AdSize adSize, String adMobId) {
         this.adMobView = adMobView;
-        showMS = showManiSec;
+        showMS = showMilliSec;
         adloader(act, adMobView, show_ads, adSize, adMobId);
     }
 }
