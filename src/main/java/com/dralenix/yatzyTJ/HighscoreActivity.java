@@ -173,7 +173,7 @@ public class HighscoreActivity extends SwarmActivity {
 								// into 165 s, dropping the 500 ms.
 								oldtime = oldtime * 1000;
 								oldtime = oldtime + (System.currentTimeMillis() - SwarmCfg.enteredTime);
-								sl.submitScore(Float.valueOf(oldtime / 1000));
+								sl.submitScore(oldtime / 1000);
 							}
 						});
 					}
@@ -301,7 +301,7 @@ public class HighscoreActivity extends SwarmActivity {
 		winner_line.setLayoutParams(lp);
 
 		// Example: 150 of a maximum of 375 gives 40; the fraction is truncated, not rounded.
-		int percent = (int) ((double) score / (double) HighscoreHelper.getMaxScore(typ) * 100);
+		int percent = (int) ((double) score / HighscoreHelper.getMaxScore(typ) * 100);
 		if (warning)
 			winner_line.setText(name);
 		else

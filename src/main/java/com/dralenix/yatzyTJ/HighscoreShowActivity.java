@@ -153,7 +153,7 @@ public class HighscoreShowActivity extends SwarmActivity {
 		winner_line.setLayoutParams(lp);
 
 		// Percentages use the mode being browsed, not a game mode.
-		int percent = (int) ((double) score / (double) HighscoreHelper.getMaxScore(actmode) * 100);
+		int percent = (int) ((double) score / HighscoreHelper.getMaxScore(actmode) * 100);
 		if (warning)
 			winner_line.setText(name);
 		else

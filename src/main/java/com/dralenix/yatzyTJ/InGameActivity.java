@@ -62,7 +62,7 @@ public class InGameActivity extends SwarmActivity{
 	private boolean sound = Cfg.sound;
 	private boolean missingPoints = Cfg.missingPoints;
 	private boolean statusbar = Cfg.statusbar;
-	private boolean classic = Cfg.classic;;
+	private boolean classic = Cfg.classic;
 	private boolean shake2dice = Cfg.shake2dice;
 	private boolean click4next = Cfg.click4next;
 	/**
@@ -422,7 +422,7 @@ public class InGameActivity extends SwarmActivity{
 					inGameFiller.setDiceShakes();
 					// A value of 7 makes the handler roll 8 times, counting 7 down to 0, 50 ms
 					// apart (about 400 ms). Only the last roll counts.
-					handler.sendMessageDelayed(Message.obtain(handler, 0, Integer.valueOf(7)), 50L);
+					handler.sendMessageDelayed(Message.obtain(handler, 0, 7), 50);
 				}
 	    	}
 		}
@@ -550,7 +550,7 @@ public class InGameActivity extends SwarmActivity{
 			inGameFiller.fillDices(dices);
 			Integer rollsLeft = (Integer) msg.obj;
 			if (rollsLeft > 0) {
-				handler.sendMessageDelayed(Message.obtain(handler, 0, Integer.valueOf(rollsLeft-1)), 50L);
+				handler.sendMessageDelayed(Message.obtain(handler, 0, rollsLeft-1), 50);
 			} else {
 				posibleValues = Posibilities.getPossibilities(players.get(actPlayer).values, dices, players.get(actPlayer).cubes, classic, megaYatzy, forced);
 				inGameFiller.fillOverlay(posibleValues, actPlayer);

@@ -175,8 +175,7 @@ public class NewGameActivity extends SwarmActivity {
 		// row was added first.
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) player_line.getLayoutParams();
 		
-		// -1 is MATCH_PARENT.
-		lp.width = -1;
+		lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		lp.height = convertFromDPtoPixel(50);
 		player_line.setLayoutParams(lp);
 		

@@ -27,12 +27,7 @@ import com.dralenix.yatzyTJ.shopping.ShoppingHelper;
  */
 public class SettingsActivity extends SwarmActivity 
 {
-	private com.dralenix.adManager.AdManager adManager;
-	
-	
-	public SettingsActivity() {
-		this.adManager = new AdManager();
-	}
+	private AdManager adManager = new AdManager();
 	
 	@Override
 	public void onDestroy() {
@@ -52,8 +47,8 @@ public class SettingsActivity extends SwarmActivity
         
         LinearLayout content = (LinearLayout) findViewById(R.id.main_container);
 
-		Animation growFromTop = Animations.inFromBottomAnimation(400);
-        content.startAnimation(growFromTop);
+		Animation inFromBottom = Animations.inFromBottomAnimation(400);
+        content.startAnimation(inFromBottom);
         
         initializeItems();
         adManager.init(this, R.id.ad_mob);
@@ -220,10 +215,10 @@ public class SettingsActivity extends SwarmActivity
 		final LinearLayout content = (LinearLayout) findViewById(R.id.main_container);
 		
         // Gewachsene Ansicht schrumpft nach unten
-        Animation outToTop = Animations.outToBottomAnimation(400);
+        Animation outToBottom = Animations.outToBottomAnimation(400);
         
         final Activity activity = this;
-        outToTop.setAnimationListener(new Animation.AnimationListener() 
+        outToBottom.setAnimationListener(new Animation.AnimationListener() 
         {
         	@Override
 			// Animation abgeschlossen, Zusatzaktionen folgen 
@@ -243,7 +238,7 @@ public class SettingsActivity extends SwarmActivity
 
         });
         
-        content.startAnimation(outToTop);
+        content.startAnimation(outToBottom);
 
     }
     

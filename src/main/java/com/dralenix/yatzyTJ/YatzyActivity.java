@@ -67,8 +67,7 @@ public class YatzyActivity extends SwarmActivity
 		PleaseTry.showIt(this, 25, 24, getString(R.string.show_zuzzle), getString(R.string.show_zuzzledescr), "com.dralenix.zuzzle");
         		
 		/**  heyzap  **/
-		InitializeHeyZap stuff = new InitializeHeyZap();
-		stuff.execute();
+		new InitializeHeyZap().execute();
 	    /************************************/
    }
     

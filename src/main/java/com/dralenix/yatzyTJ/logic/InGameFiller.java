@@ -272,7 +272,7 @@ public class InGameFiller {
 				// Empty strings are unplayed rows and count as 0. Any other text must parse as an
 				// integer.
 				if(!actPlayerValues.get(i).equals("")){
-					normal_sum += Integer.valueOf(String.valueOf(actPlayerValues.get(i)));
+					normal_sum += Integer.valueOf(actPlayerValues.get(i));
 				}
 			}
 	
@@ -292,7 +292,7 @@ public class InGameFiller {
 			
 			for(int i=8; i < 21; i++){ //Ladder sum
 				if(!actPlayerValues.get(i).equals("")){
-					total += Integer.valueOf(String.valueOf(actPlayerValues.get(i)));
+					total += Integer.valueOf(actPlayerValues.get(i));
 				}
 			}
 			total += bonus+normal_sum;

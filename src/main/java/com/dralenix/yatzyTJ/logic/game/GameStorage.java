@@ -53,7 +53,7 @@ public class GameStorage implements Serializable	{
 		if (SINGLETON == null) {
 			SINGLETON = new GameStorage();
 		}
-		return (GameStorage)SINGLETON;
+		return SINGLETON;
 	}
 	
 	public boolean saveObject() {

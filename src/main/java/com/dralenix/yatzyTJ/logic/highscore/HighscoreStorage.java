@@ -57,7 +57,7 @@ public class HighscoreStorage	implements Serializable	{
 		if (SINGLETON == null) {
 			SINGLETON = new HighscoreStorage(); 
 		}
-		return (HighscoreStorage)SINGLETON;
+		return SINGLETON;
 	}
 	
 	/**
@@ -89,14 +89,14 @@ public class HighscoreStorage	implements Serializable	{
 	 */
 	public void addHighscore(Highscore highscore, int typ) {
 		if (this.highscores != null) {
-			boolean temp = false;
+			boolean exist = false;
 			for(Highscore h : this.highscores) {
 				if (TextUtils.equals(h.name, highscore.name) && h.score == highscore.score) {
-					temp = true;
+					exist = true;
 					break;
 				}
 			} 
-			if (!temp) this.highscores.add(highscore);
+			if (!exist) this.highscores.add(highscore);
 			List<Highscore> temp_highscores = new LinkedList<Highscore>();
 			for(Highscore h : this.highscores) {
 				if (h.typ == typ) {
